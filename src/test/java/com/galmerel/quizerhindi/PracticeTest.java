@@ -1,5 +1,7 @@
 package com.galmerel.quizerhindi;
 
+import static com.galmerel.quizerhindi.Screens.box;
+import static com.galmerel.quizerhindi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +25,6 @@ public class PracticeTest {
 	private Practice open() {
 		Screens.click(home, "Practice");
 		return Screens.follow(home, Practice.class);
-	}
-
-	private static String text(Practice practice, int id) {
-		return ((TextView) practice.findViewById(id)).getText().toString();
-	}
-
-	private static CheckBox box(Practice practice, int n) {
-		int[] ids = { R.id.checkBox1, R.id.checkBox2, R.id.checkBox3, R.id.checkBox4 };
-		return (CheckBox) practice.findViewById(ids[n - 1]);
 	}
 
 	/** Only box n is green and no box can be picked again. */

@@ -1,17 +1,16 @@
 package com.galmerel.quizerhindi;
 
+import static com.galmerel.quizerhindi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,13 @@ public class RoundTest {
 	}
 
 	private static CheckBox box(Playy playy, String option) {
-		int[] ids = { R.id.checkBox1, R.id.checkBox2, R.id.checkBox3, R.id.checkBox4 };
-		return (CheckBox) playy.findViewById(ids[Integer.parseInt(option) - 1]);
+		return Screens.box(playy, Integer.parseInt(option));
 	}
 
 	/** The right option of the question on screen, "1" to "4". */
 	private String answer(Playy playy) {
 		return DatabaseUtils.stringForQuery(Screens.db(playy, "MydataBase"),
 				"SELECT q_options FROM question_answer_info WHERE q_id=?", new String[] { playy.quesid });
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private String result(String column) {

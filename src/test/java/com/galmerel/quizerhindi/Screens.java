@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +45,16 @@ final class Screens {
 			}
 		}
 		return null;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Option box n, 1 to 4, of Practice or Playy. */
+	static CheckBox box(Activity screen, int n) {
+		int[] ids = { R.id.checkBox1, R.id.checkBox2, R.id.checkBox3, R.id.checkBox4 };
+		return (CheckBox) screen.findViewById(ids[n - 1]);
 	}
 
 	static boolean green(View view) {
