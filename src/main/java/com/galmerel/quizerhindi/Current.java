@@ -216,6 +216,8 @@ public class Current extends ListActivity {
 				map.put("question", type);
 				contactLists.add(map);
 			}
+			c1.close();
+			db1.close();
 			ListAdapter adapter = new SimpleAdapter(Current.this, contactLists,
 					R.layout.row, new String[] { "rowid", "question" },
 					new int[] { R.id.text1, R.id.hinditext });

@@ -56,7 +56,9 @@ public class Failed extends Activity {
 		}
 		rightText.setText(right);
 		wrongText.setText(wrong);
-		getLevelData();
+		if (savedInstanceState == null) {
+			getLevelData();
+		}
 		ss();
 	}
 	@Override
@@ -108,8 +110,8 @@ public class Failed extends Activity {
 	   }
 
 	/**
-	 * Runs from onCreate, so every creation of this activity, including after a configuration
-	 * change, adds one loss.
+	 * Runs from onCreate, but not when the activity is recreated after a configuration change, so
+	 * a lost round adds one loss.
 	 */
 	public void getLevelData() {
 
@@ -137,6 +139,8 @@ public class Failed extends Activity {
 			db1.update("User_Result", val1, "id=" + levelD, null);
 
 		}
+		c1.close();
+		db1.close();
 
 	}
 }

@@ -27,7 +27,8 @@ public class Playy extends Activity implements Runnable {
 
 	TextView textView;
 	/**
-	 * Static so Failed can read the counts after the round. Reset on every onCreate.
+	 * Static so Failed can read the counts after the round. Reset on every onCreate, unless a
+	 * recreated screen restores them.
 	 */
 	static int right = 0;
 	static int wrong = 0;
@@ -74,7 +75,9 @@ public class Playy extends Activity implements Runnable {
 		if (savedInstanceState != null) {
 			lineCount = savedInstanceState.getString("a");
 			level = savedInstanceState.getString("level");
-
+			right = savedInstanceState.getInt("right");
+			wrong = savedInstanceState.getInt("wrong");
+			questionNum = savedInstanceState.getInt("questionNum");
 		}
 		myAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_in_from_bottom);
@@ -97,6 +100,8 @@ public class Playy extends Activity implements Runnable {
 		checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
 		checkBox3 = (CheckBox) findViewById(R.id.checkBox3);
 		checkBox4 = (CheckBox) findViewById(R.id.checkBox4);
+		scoreUpdate();
+		questionNumber.setText(String.valueOf(questionNum + "/50"));
 		checkBox1.startAnimation(myAnimation);
 		checkBox2.startAnimation(myAnimation2);
 		checkBox3.startAnimation(myAnimation);
@@ -121,6 +126,8 @@ public class Playy extends Activity implements Runnable {
 			textView.setText(quest);
 
 		}
+		c1.close();
+		db1.close();
 		// Relies on optid set by the query above.
 		option();
 	}
@@ -139,9 +146,12 @@ public class Playy extends Activity implements Runnable {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		// super is not called, so only these two values are saved.
+		// super is not called, so only these values are saved.
 		savedInstanceState.putString("a", lineCount);
 		savedInstanceState.putString("level", level);
+		savedInstanceState.putInt("right", right);
+		savedInstanceState.putInt("wrong", wrong);
+		savedInstanceState.putInt("questionNum", questionNum);
 	}
 
 	public void random() {
@@ -168,6 +178,7 @@ public class Playy extends Activity implements Runnable {
 
 	public void next(View view) {
 
+		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, R.raw.game_xp);
 
 		mPlayer.start();
@@ -199,6 +210,8 @@ public class Playy extends Activity implements Runnable {
 			textView.setText(quest);
 			textView.startAnimation(myAnimation1);
 		}
+		c1.close();
+		db1.close();
 		// Order matters: option needs the new optid, and abc must see questionNum before it is
 		// incremented.
 		option();
@@ -263,6 +276,8 @@ public class Playy extends Activity implements Runnable {
 			checkBox3.setText(opt3);
 			checkBox4.setText(opt4);
 		}
+		c1.close();
+		db1.close();
 		checkBox1.startAnimation(myAnimation);
 		checkBox2.startAnimation(myAnimation2);
 		checkBox3.startAnimation(myAnimation);
@@ -392,6 +407,8 @@ public class Playy extends Activity implements Runnable {
 
 			}
 		}
+		c1.close();
+		db1.close();
 	}
 
 	/**
@@ -426,13 +443,6 @@ public class Playy extends Activity implements Runnable {
 	@Override
 	public void run() {
 		check();
-		try {
-			// Called from the click handlers, so this blocks the UI thread for one second after
-			// scoring.
-			Thread.sleep(1000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override

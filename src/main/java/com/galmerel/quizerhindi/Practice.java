@@ -104,6 +104,12 @@ public class Practice extends Activity implements Runnable {
 		while (c.moveToNext()) {
 			questionNum = Integer.parseInt(c.getString(0));
 		}
+		c.close();
+		db.close();
+		// After a recreation, such as a rotation, the question that was on screen is shown again.
+		if (savedInstanceState != null) {
+			questionNum = savedInstanceState.getInt("questionNum");
+		}
 
 		// This runs only after the views are found and questionNum is restored, since ps() writes
 		// to the views and queries by that number.
@@ -152,26 +158,35 @@ public class Practice extends Activity implements Runnable {
 			textView.setText(quest);
 			questionNumber.setText(String.valueOf(questionNum) + "/" + "10856");
 		}
+		c.close();
+		db.close();
 		option();
 
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only lineCount is stored, under key "a". questionNum is kept through LastQues on back
-		// press.
+		// super keeps the views' state, such as the typed number. lineCount is stored under key
+		// "a", and questionNum for onCreate; LastQues keeps questionNum on back press.
+		super.onSaveInstanceState(outState);
 		outState.putString("a", lineCount);
+		outState.putInt("questionNum", questionNum);
 	}
 
 	/**
-	 * Jumps to the number typed in editText. Empty or non-numeric text makes parseInt throw
-	 * NumberFormatException. updateQuestN only checks the upper bound, after the query has run.
+	 * Jumps to the number typed in editText. Empty or non-numeric text is ignored. updateQuestN
+	 * checks the range after the query has run.
 	 */
 	public void go(View renderView) {
 
 		String valueView1 = editText.getText().toString();
-		questionNum = Integer.parseInt(valueView1);
+		try {
+			questionNum = Integer.parseInt(valueView1);
+		} catch (NumberFormatException e) {
+			return;
+		}
 
+		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, R.raw.game_xp);
 		mPlayer.start();
 
@@ -209,10 +224,12 @@ public class Practice extends Activity implements Runnable {
 			textView.startAnimation(myAnimation1);
 
 		}
+		c.close();
+		db.close();
 
 		option();
-		// Runs after loading so the counter shows the new number. It also resets any number above
-		// 10856 to 1.
+		// Runs after loading so the counter shows the new number. It also resets any number outside
+		// 1 to 10856 to 1.
 		updateQuestN();
 
 	}
@@ -236,6 +253,7 @@ public class Practice extends Activity implements Runnable {
 			startAppAd.showAd();
 			startAppAd.loadAd();
 		}
+		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, R.raw.game_xp);
 		mPlayer.start();
 
@@ -271,16 +289,19 @@ public class Practice extends Activity implements Runnable {
 			textView.startAnimation(myAnimation1);
 
 		}
+		c.close();
+		db.close();
 		option();
 		updateQuestN();
 
 	}
 
 	/**
-	 * Moves back by one. From 1 this gives 0, and updateQuestN does not reset values below 1.
+	 * Moves back by one. From 1 this gives 0, which updateQuestN resets to 1.
 	 */
 	public void Previous(View renderView) {
 		questionNum--;
+		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, R.raw.game_xp);
 		mPlayer.start();
 
@@ -316,19 +337,22 @@ public class Practice extends Activity implements Runnable {
 			textView.startAnimation(myAnimation1);
 
 		}
+		c.close();
+		db.close();
 		option();
 		updateQuestN();
 
 	}
 
 	/**
-	 * The counter text is written before the range check. After a reset to 1 it still shows the
-	 * old value, for example 10857/10856, until the next move.
+	 * The counter text is written before the range check. A number outside 1 to 10856 is reset to
+	 * 1, and ps() loads question 1 and its counter.
 	 */
 	public void updateQuestN() {
 		questionNumber.setText(String.valueOf(questionNum + "/" + "10856"));
-		if (questionNum > 10856) {
+		if (questionNum > 10856 || questionNum < 1) {
 			questionNum = 1;
+			ps();
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 					this);
@@ -382,6 +406,8 @@ public class Practice extends Activity implements Runnable {
 			checkBox3.setText(opt3);
 			checkBox4.setText(opt4);
 		}
+		c.close();
+		db.close();
 		
 		checkBox1.startAnimation(myAnimation);
 		checkBox2.startAnimation(myAnimation2);
@@ -497,6 +523,8 @@ public class Practice extends Activity implements Runnable {
 			}
 
 		}
+		c.close();
+		db.close();
 	}
 
 	private boolean MyStartActivity(Intent aIntent) {
@@ -529,17 +557,11 @@ public class Practice extends Activity implements Runnable {
 	}
 
 	/**
-	 * Called from one() to four() on the thread that handled the click. The sleep holds that
-	 * thread for one second after check().
+	 * Called from one() to four() on the thread that handled the click.
 	 */
 	@Override
 	public void run() {
 		check();
-		try {
-			Thread.sleep(1000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**
@@ -554,6 +576,7 @@ public class Practice extends Activity implements Runnable {
 		editor.put("question", questionNum);
 
 		db.update("LastQues", editor, "rowid=1", null);
+		db.close();
 		Toast.makeText(Practice.this, "Last seen question " + questionNum
 				+ " is saved", Toast.LENGTH_SHORT).show();
 

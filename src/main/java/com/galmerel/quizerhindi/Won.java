@@ -53,8 +53,11 @@ public class Won extends Activity {
 		wrongText.setText(wrong);
 		
 
-		// Must run before LevelPlus, which relies on the wonCount and opener set here.
-		getLevelData();
+		// Must run before LevelPlus, which relies on the wonCount and opener set here. A recreated
+		// screen, such as after a rotation, has already counted this win.
+		if (savedInstanceState == null) {
+			getLevelData();
+		}
 
 		ss();// status
 
@@ -138,6 +141,8 @@ public class Won extends Activity {
 			
 			db.update("User_Result", editor, "id=" + levelD, null);
 		}
+		c.close();
+		db.close();
 
 		// If no User_Result row matched level, wonCount and opener are still null and LevelPlus
 		// throws on parseInt.
@@ -156,6 +161,7 @@ public class Won extends Activity {
 
 			editor.put("locker", "unlocked");
 			db1.update("User_Result", editor, "id=" + levelplus, null);
+			db1.close();
 		}
 
 	}

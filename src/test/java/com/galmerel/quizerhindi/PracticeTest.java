@@ -4,6 +4,7 @@ import static com.galmerel.quizerhindi.Screens.box;
 import static com.galmerel.quizerhindi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +70,9 @@ public class PracticeTest {
 	public void rightAndWrongPicksShowTheRightOption() {
 		home = Screens.home();
 		Practice practice = open();
+		long start = System.currentTimeMillis();
 		box(practice, 1).performClick(); // question 1: the right option is 1
+		assertTrue(System.currentTimeMillis() - start < 1000);
 		assertShowsRight(practice, 1);
 		assertEquals(1, practice.right);
 
@@ -80,15 +84,33 @@ public class PracticeTest {
 	}
 
 	@Test
-	public void numberOverTheLastWarnsAndGoesBackToOne() {
+	public void numbersOutOfRangeWarnAndGoBackToOne() {
 		home = Screens.home();
 		Practice practice = open();
+		goTo(practice, "");
+		assertEquals("1/10856", text(practice, R.id.questionNumber));
+		Screens.click(practice, "Previous");
+		assertEquals("1/10856", text(practice, R.id.questionNumber));
+		assertEquals("भारत का राष्ट्रीय पशु कौन सा है?", text(practice, R.id.textView1));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		goTo(practice, "10857");
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please insert number between 1-10856", shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.click(practice, "Next");
 		assertEquals("2/10856", text(practice, R.id.questionNumber));
+	}
+
+	@Test
+	public void rotationKeepsTheQuestionAndTypedNumber() {
+		home = Screens.home();
+		Screens.click(home, "Practice");
+		ActivityController<Practice> screen = Screens.started(home, Practice.class);
+		Screens.click(screen.get(), "Next");
+		((EditText) screen.get().findViewById(R.id.editText1)).setText("8");
+		Practice practice = screen.recreate().get();
+		assertEquals("2/10856", text(practice, R.id.questionNumber));
+		assertEquals("8", text(practice, R.id.editText1));
 	}
 
 	@Test

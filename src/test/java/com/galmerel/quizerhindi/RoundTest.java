@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +77,7 @@ public class RoundTest {
 		}
 		assertEquals("Score : 30", text(playy, R.id.editT));
 		assertEquals("51/50", text(playy, R.id.questionNumber));
-		Won won = Screens.follow(playy, Won.class);
+		Won won = Screens.started(playy, Won.class).recreate().get();
 		assertEquals("30", text(won, R.id.ra));
 		assertEquals("0", text(won, R.id.wa));
 		assertEquals("30", text(won, R.id.ta));
@@ -86,21 +89,29 @@ public class RoundTest {
 	public void fewerRightFailsAndCountsTheLoss() {
 		Level level = level();
 		pick(level, 0);
-		Playy playy = Screens.follow(level, Playy.class);
+		ActivityController<Playy> round = Screens.started(level, Playy.class);
+		Playy playy = round.get();
 		String right = answer(playy);
+		long start = System.currentTimeMillis();
 		box(playy, right.equals("1") ? "2" : "1").performClick();
+		assertTrue(System.currentTimeMillis() - start < 1000);
 		assertEquals("Score : 0", text(playy, R.id.editT));
 		assertTrue(Screens.green(box(playy, right)));
 		assertFalse(box(playy, right).isClickable());
+		MediaPlayer sound = playy.mPlayer;
 		Screens.click(playy, "Next");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 		right = answer(playy);
 		box(playy, right).performClick();
 		assertEquals("Score : 1", text(playy, R.id.editT));
 		assertTrue(Screens.green(box(playy, right)));
+		playy = round.recreate().get();
+		assertEquals("Score : 1", text(playy, R.id.editT));
+		assertEquals("2/50", text(playy, R.id.questionNumber));
 		for (int i = 1; i < 50; i++) {
 			Screens.click(playy, "Next");
 		}
-		Failed failed = Screens.follow(playy, Failed.class);
+		Failed failed = Screens.started(playy, Failed.class).recreate().get();
 		assertEquals("1", text(failed, R.id.ra));
 		assertEquals("1", text(failed, R.id.wa));
 		assertEquals("2", text(failed, R.id.ta));

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Moves through the app's screens as a user does: start, tap a button, follow the started screen. */
@@ -63,9 +64,14 @@ final class Screens {
 	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		return started(from, screen).get();
+	}
+
+	/** The followed screen's controller, to recreate it as a rotation does. */
+	static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	static SQLiteDatabase db(Activity activity, String name) {
