@@ -209,7 +209,6 @@ public class Current extends ListActivity {
 				// Columns are read by position in data: 0 is rowid and 3 is question. Reordering
 				// data changes what is shown.
 				String id = c1.getString(0);
-				c1.getString(1);
 				String type = c1.getString(3);
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("rowid", id);

@@ -330,8 +330,6 @@ public class Playy extends Activity implements Runnable {
 				right++;
 				if (opt1.equals("1")) {
 
-					checkBox1.getText().toString();
-
 					checkBox1.setBackgroundColor(0xFF00FF00);
 					checkBox1.setClickable(false);
 					checkBox2.setClickable(false);
@@ -339,24 +337,18 @@ public class Playy extends Activity implements Runnable {
 					checkBox4.setClickable(false);
 
 				} else if (opt1.equals("2")) {
-					checkBox2.getText().toString();
-
 					checkBox2.setBackgroundColor(0xFF00FF00);
 					checkBox2.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("3")) {
-					checkBox3.getText().toString();
-
 					checkBox3.setBackgroundColor(0xFF00FF00);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("4")) {
-					checkBox4.getText().toString();
-
 					checkBox4.setBackgroundColor(0xFF00FF00);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
@@ -371,7 +363,6 @@ public class Playy extends Activity implements Runnable {
 				// box is not marked.
 				if (opt1.equals("1")) {
 
-					checkBox1.getText().toString();
 					checkBox1.setBackgroundColor(0xFF00FF00);
 					checkBox1.setClickable(false);
 					checkBox2.setClickable(false);
@@ -379,24 +370,18 @@ public class Playy extends Activity implements Runnable {
 					checkBox4.setClickable(false);
 
 				} else if (opt1.equals("2")) {
-					checkBox2.getText().toString();
-
 					checkBox2.setBackgroundColor(0xFF00FF00);
 					checkBox2.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("3")) {
-					checkBox3.getText().toString();
-
 					checkBox3.setBackgroundColor(0xFF00FF00);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("4")) {
-					checkBox4.getText().toString();
-
 					checkBox4.setBackgroundColor(0xFF00FF00);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);

@@ -457,28 +457,24 @@ public class Practice extends Activity implements Runnable {
 			if (opt1.equals(ans)) {
 				right++;
 				if (opt1.equals("1")) {
-					checkBox1.getText().toString();
 					checkBox1.setBackgroundColor(Color.GREEN);
 					checkBox1.setClickable(false);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("2")) {
-					checkBox2.getText().toString();
 					checkBox2.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("3")) {
-					checkBox3.getText().toString();
 					checkBox3.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("4")) {
-					checkBox4.getText().toString();
 					checkBox4.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
@@ -490,28 +486,24 @@ public class Practice extends Activity implements Runnable {
 			} else {
 				wrong++;
 				if (opt1.equals("1")) {
-					checkBox1.getText().toString();
 					checkBox1.setBackgroundColor(Color.GREEN);
 					checkBox1.setClickable(false);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("2")) {
-					checkBox2.getText().toString();
 					checkBox2.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("3")) {
-					checkBox3.getText().toString();
 					checkBox3.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("4")) {
-					checkBox4.getText().toString();
 					checkBox4.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
