@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -190,10 +191,10 @@ public class Playy extends Activity implements Runnable {
 		checkBox2.setClickable(true);
 		checkBox1.setClickable(true);
 		checkBox4.setClickable(true);
-		checkBox1.setBackgroundColor(0);
-		checkBox2.setBackgroundColor(0);
-		checkBox3.setBackgroundColor(0);
-		checkBox4.setBackgroundColor(0);
+		checkBox1.setBackgroundColor(Color.TRANSPARENT);
+		checkBox2.setBackgroundColor(Color.TRANSPARENT);
+		checkBox3.setBackgroundColor(Color.TRANSPARENT);
+		checkBox4.setBackgroundColor(Color.TRANSPARENT);
 		// Must precede the query, which reads the new Number. If no row matches, the previous
 		// question text and ids remain.
 		random();
@@ -330,26 +331,26 @@ public class Playy extends Activity implements Runnable {
 				right++;
 				if (opt1.equals("1")) {
 
-					checkBox1.setBackgroundColor(0xFF00FF00);
+					checkBox1.setBackgroundColor(Color.GREEN);
 					checkBox1.setClickable(false);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 
 				} else if (opt1.equals("2")) {
-					checkBox2.setBackgroundColor(0xFF00FF00);
+					checkBox2.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("3")) {
-					checkBox3.setBackgroundColor(0xFF00FF00);
+					checkBox3.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("4")) {
-					checkBox4.setBackgroundColor(0xFF00FF00);
+					checkBox4.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
@@ -363,26 +364,26 @@ public class Playy extends Activity implements Runnable {
 				// box is not marked.
 				if (opt1.equals("1")) {
 
-					checkBox1.setBackgroundColor(0xFF00FF00);
+					checkBox1.setBackgroundColor(Color.GREEN);
 					checkBox1.setClickable(false);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 
 				} else if (opt1.equals("2")) {
-					checkBox2.setBackgroundColor(0xFF00FF00);
+					checkBox2.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("3")) {
-					checkBox3.setBackgroundColor(0xFF00FF00);
+					checkBox3.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
 					checkBox4.setClickable(false);
 				} else if (opt1.equals("4")) {
-					checkBox4.setBackgroundColor(0xFF00FF00);
+					checkBox4.setBackgroundColor(Color.GREEN);
 					checkBox2.setClickable(false);
 					checkBox3.setClickable(false);
 					checkBox1.setClickable(false);
