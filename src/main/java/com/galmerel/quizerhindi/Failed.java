@@ -59,7 +59,7 @@ public class Failed extends Activity {
 		if (savedInstanceState == null) {
 			getLevelData();
 		}
-		ss();
+		showTotal();
 	}
 	@Override
 	public void onResume() {
@@ -75,7 +75,7 @@ public class Failed extends Activity {
 	/**
 	 * Both strings must parse as integers or parseInt throws. Example: "12" and "38" show 50.
 	 */
-	public void ss() {
+	public void showTotal() {
 		totalText.setText(String.valueOf(Integer.parseInt(right)
 				+ Integer.parseInt(wrong)));
 	}

@@ -167,7 +167,7 @@ public class Playy extends Activity implements Runnable {
 	}
 
 	// Check for question number and display ad if its due
-	public void abc() {
+	public void showAdIfDue() {
 		// Runs before updateQuestN increments the counter, so the ad shows when leaving questions
 		// 8, 16, 24, 32, 40 and 48. loadAd then prepares the next one.
 		if (questionNum % 8 == 0) {
@@ -213,10 +213,10 @@ public class Playy extends Activity implements Runnable {
 		}
 		c1.close();
 		db1.close();
-		// Order matters: option needs the new optid, and abc must see questionNum before it is
-		// incremented.
+		// Order matters: option needs the new optid, and showAdIfDue must see questionNum before
+		// it is incremented.
 		option();
-		abc();
+		showAdIfDue();
 		updateQuestN();
 	}
 

@@ -111,9 +111,9 @@ public class Practice extends Activity implements Runnable {
 			questionNum = savedInstanceState.getInt("questionNum");
 		}
 
-		// This runs only after the views are found and questionNum is restored, since ps() writes
-		// to the views and queries by that number.
-		ps();
+		// This runs only after the views are found and questionNum is restored, since
+		// showQuestion() writes to the views and queries by that number.
+		showQuestion();
 
 	}
 
@@ -133,7 +133,7 @@ public class Practice extends Activity implements Runnable {
 	 * Initial load of question questionNum. Unlike go, next and Previous, it plays no text
 	 * animation and sets the counter itself rather than through updateQuestN.
 	 */
-	public void ps() {
+	public void showQuestion() {
 
 		SQLiteDatabase db = openOrCreateDatabase("MydataBase",
 				android.content.Context.MODE_PRIVATE,
@@ -346,13 +346,13 @@ public class Practice extends Activity implements Runnable {
 
 	/**
 	 * The counter text is written before the range check. A number outside 1 to 10856 is reset to
-	 * 1, and ps() loads question 1 and its counter.
+	 * 1, and showQuestion() loads question 1 and its counter.
 	 */
 	public void updateQuestN() {
 		questionNumber.setText(String.valueOf(questionNum + "/" + "10856"));
 		if (questionNum > 10856 || questionNum < 1) {
 			questionNum = 1;
-			ps();
+			showQuestion();
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 					this);

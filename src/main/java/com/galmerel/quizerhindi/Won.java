@@ -59,7 +59,7 @@ public class Won extends Activity {
 			getLevelData();
 		}
 
-		ss();// status
+		showTotal();
 
 	}
 
@@ -75,12 +75,12 @@ public class Won extends Activity {
 		startAppAd.onPause();
 	}
 
-	public void ss() {
+	public void showTotal() {
 
 		// Total answered is right plus wrong, for example 7 + 3 = 10.
-		int totar = Integer.parseInt(right) + Integer.parseInt(wrong);
+		int total = Integer.parseInt(right) + Integer.parseInt(wrong);
 
-		totalText.setText(String.valueOf(totar));
+		totalText.setText(String.valueOf(total));
 
 	}
 
