@@ -19,8 +19,8 @@ import java.util.HashMap;
  * the chosen level's id and the number of questions from the static fields below.
  */
 public class Level extends ListActivity {
-	/** Number of questions in gk, as a string: Playy draws IDs from 0 to a - 1. */
-	static String a;
+	/** Number of questions in gk, as a string: Playy draws IDs from 0 to lineCount - 1. */
+	static String lineCount;
 	/** id of the chosen User_Result row. */
 	static String level;
 	ArrayList<HashMap<String, String>> levels = new ArrayList<HashMap<String, String>>();
@@ -58,7 +58,7 @@ public class Level extends ListActivity {
 		}
 		level = row.get("id");
 		SQLiteDatabase db = openOrCreateDatabase("MydataBase", MODE_PRIVATE, null);
-		a = String.valueOf(DatabaseUtils.queryNumEntries(db, "gk"));
+		lineCount = String.valueOf(DatabaseUtils.queryNumEntries(db, "gk"));
 		startActivity(new Intent(Level.this, Playy.class));
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}

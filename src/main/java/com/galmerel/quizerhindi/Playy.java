@@ -33,9 +33,9 @@ public class Playy extends Activity implements Runnable {
 	 */
 	static int right = 0;
 	static int wrong = 0;
-	TextView editT;
+	TextView scoreText;
 	String lineCount;
-	String Number;
+	String randomId;
 	int questionNum;
 	TextView questionNumber;
 	String quest;
@@ -68,7 +68,7 @@ public class Playy extends Activity implements Runnable {
 		wrong = 0;
 		Typeface tf = Typeface.createFromAsset(getAssets(), Fontpath);
 		// Restored values override these. lineCount must parse to an integer above zero.
-		lineCount = Level.a;
+		lineCount = Level.lineCount;
 		level = Level.level;
 		  
 		questionNum = 1;
@@ -92,11 +92,11 @@ public class Playy extends Activity implements Runnable {
 		mPlayer2 = MediaPlayer.create(this, R.raw.correct);
 		mPlayer3 = MediaPlayer.create(this, R.raw.wrong);
 		mPlayer.start();
-		// Must run before the query below, which reads Number.
+		// Must run before the query below, which reads randomId.
 		random();
 		textView = (TextView) findViewById(R.id.textView1);
 		questionNumber = (TextView) findViewById(R.id.questionNumber);
-		editT = (TextView) findViewById(R.id.editT);
+		scoreText = (TextView) findViewById(R.id.editT);
 		checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
 		checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
 		checkBox3 = (CheckBox) findViewById(R.id.checkBox3);
@@ -111,7 +111,7 @@ public class Playy extends Activity implements Runnable {
 				SQLiteDatabase.OPEN_READWRITE, null);
 		String[] data = { "ID", "Question", "quesID", "optionID" };
 		// If no row matches, the question text stays unset and quesid and optid stay null.
-		Cursor c1 = db1.query("gk", data, "ID=?", new String[] { Number }, null,
+		Cursor c1 = db1.query("gk", data, "ID=?", new String[] { randomId }, null,
 				null, null, null);
 		textView.setTypeface(tf);
 		checkBox1.setTypeface(tf);
@@ -163,7 +163,7 @@ public class Playy extends Activity implements Runnable {
 		// count throws IllegalArgumentException. Questions may repeat within a round.
 		int desiredLine = rand.nextInt(numLines);
 
-		Number = String.valueOf(desiredLine);
+		randomId = String.valueOf(desiredLine);
 	}
 
 	// Check for question number and display ad if its due
@@ -195,13 +195,13 @@ public class Playy extends Activity implements Runnable {
 		checkBox2.setBackgroundColor(Color.TRANSPARENT);
 		checkBox3.setBackgroundColor(Color.TRANSPARENT);
 		checkBox4.setBackgroundColor(Color.TRANSPARENT);
-		// Must precede the query, which reads the new Number. If no row matches, the previous
+		// Must precede the query, which reads the new randomId. If no row matches, the previous
 		// question text and ids remain.
 		random();
 		SQLiteDatabase db1 = openOrCreateDatabase("MydataBase",
 				SQLiteDatabase.OPEN_READWRITE, null);
 		String[] data = { "ID", "Question", "quesID", "optionID" };
-		Cursor c1 = db1.query("gk", data, "ID=?", new String[] { Number }, null,
+		Cursor c1 = db1.query("gk", data, "ID=?", new String[] { randomId }, null,
 				null, null, null);
 		while (c1.moveToNext()) {
 			quest = c1.getString(1);
@@ -245,7 +245,7 @@ public class Playy extends Activity implements Runnable {
 
 	public void scoreUpdate() {
 
-		editT.setText("Score : " + right);
+		scoreText.setText("Score : " + right);
 	}
 
 	@Override

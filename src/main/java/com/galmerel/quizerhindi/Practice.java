@@ -40,7 +40,7 @@ public class Practice extends Activity implements Runnable {
 	/** Instance of StartAppAd */
 	private StartAppAd startAppAd = new StartAppAd(this);
 	CheckBox checkBox1, checkBox2, checkBox3, checkBox4;
-	String Number, optid, quesid, quest, placeholderText, lineCount;
+	String randomId, optid, quesid, quest, placeholderText, lineCount;
 
 	MediaPlayer mPlayer, mPlayer2, mPlayer3;
 
@@ -239,7 +239,7 @@ public class Practice extends Activity implements Runnable {
 
 		Random randomGenerator = new Random();
 		int desiredLine = randomGenerator.nextInt(count);
-		Number = String.valueOf(desiredLine);
+		randomId = String.valueOf(desiredLine);
 
 	}
 

@@ -18,7 +18,7 @@ import com.startapp.android.publish.StartAppAd;
  * level's won count and may unlock the next level.
  */
 public class Won extends Activity {
-	TextView rightText, wrongText, wq10View, totalText;
+	TextView rightText, wrongText, titleText, totalText;
 	String right, wrong, locker, level, opener, id, won, lost, levelD, wonCount;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -37,7 +37,7 @@ public class Won extends Activity {
 		totalText = (TextView) findViewById(R.id.ta);
 		rightText = (TextView) findViewById(R.id.ra);
 		wrongText = (TextView) findViewById(R.id.wa);
-		wq10View = (TextView) findViewById(R.id.wq10);
+		titleText = (TextView) findViewById(R.id.wq10);
 
 		right = String.valueOf(Playy.right);
 		wrong = String.valueOf(Playy.wrong);

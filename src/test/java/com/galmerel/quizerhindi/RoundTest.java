@@ -67,7 +67,7 @@ public class RoundTest {
 		user.execSQL("UPDATE User_Result SET won='1' WHERE id=1");
 		pick(level, 0);
 		assertEquals("1", Level.level);
-		assertEquals("12", Level.a);
+		assertEquals("12", Level.lineCount);
 		Playy playy = Screens.follow(level, Playy.class);
 		for (int i = 0; i < 50; i++) {
 			if (i < 30) {
