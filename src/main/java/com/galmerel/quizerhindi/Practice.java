@@ -177,11 +177,11 @@ public class Practice extends Activity implements Runnable {
 	 * Jumps to the number typed in editText. Empty or non-numeric text is ignored. updateQuestN
 	 * checks the range after the query has run.
 	 */
-	public void go(View renderView) {
+	public void go(View view) {
 
-		String valueView1 = editText.getText().toString();
+		String typedNumber = editText.getText().toString();
 		try {
-			questionNum = Integer.parseInt(valueView1);
+			questionNum = Integer.parseInt(typedNumber);
 		} catch (NumberFormatException e) {
 			return;
 		}
@@ -247,7 +247,7 @@ public class Practice extends Activity implements Runnable {
 	 * Moves forward by one. On every fifth number (5, 10, 15, ...) an ad is shown and the next one
 	 * is loaded.
 	 */
-	public void next(View renderView) {
+	public void next(View view) {
 		questionNum++;
 		if (questionNum % 5 == 0) {
 			startAppAd.showAd();
@@ -299,7 +299,7 @@ public class Practice extends Activity implements Runnable {
 	/**
 	 * Moves back by one. From 1 this gives 0, which updateQuestN resets to 1.
 	 */
-	public void Previous(View renderView) {
+	public void Previous(View view) {
 		questionNum--;
 		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, R.raw.game_xp);
@@ -419,22 +419,22 @@ public class Practice extends Activity implements Runnable {
 	 * ans holds the 1-based option number as a string, to match q_options in check(). run() is
 	 * called directly, not on a new thread.
 	 */
-	public void one(View v1) {
+	public void one(View view) {
 		ans = "1";
 		run();
 	}
 
-	public void two(View v2) {
+	public void two(View view) {
 		ans = "2";
 		run();
 	}
 
-	public void three(View v3) {
+	public void three(View view) {
 		ans = "3";
 		run();
 	}
 
-	public void four(View v4) {
+	public void four(View view) {
 		ans = "4";
 		run();
 	}
@@ -528,7 +528,7 @@ public class Practice extends Activity implements Runnable {
 		}
 	}
 
-	public void mail(View v5) {
+	public void mail(View view) {
 
 		String email = "support@mail.example";
 		String subject = "Report for a question";

@@ -90,7 +90,7 @@ public class Won extends Activity {
 		outState.putString("wrong", wrong);
 	}
 
-	public void playagain(View renderView) {
+	public void playagain(View view) {
 		startAppAd.showAd();
 		startAppAd.loadAd();
 		Intent intent = new Intent(Won.this, Level.class);
@@ -98,7 +98,7 @@ public class Won extends Activity {
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}
 
-	public void gohome(View renderView) {
+	public void gohome(View view) {
 		startAppAd.showAd();
 		startAppAd.loadAd();
 		Intent intent = new Intent(Won.this, MainActivitys.class);
