@@ -62,7 +62,7 @@ public class Current extends ListActivity {
 		// With no connection the download never starts, so no list adapter is set. The dialog's
 		// only button closes this activity.
 		if (!haveNetworkConnection()) {
-			check();
+			showNoConnectionAlert();
 		} else {
 			LongOperation mytask = new LongOperation();
 			mytask.execute();
@@ -80,7 +80,7 @@ public class Current extends ListActivity {
 		super.onPause();
 		startAppAd.onPause();
 	}
-	public void check() {
+	public void showNoConnectionAlert() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				Current.this);
 
@@ -150,11 +150,11 @@ public class Current extends ListActivity {
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				// Handles what is returned from the page
-				ResponseHandler responseHandler = new BasicResponseHandler();
+				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
 				// BasicResponseHandler returns the body for 2xx responses and throws a
 				// ClientProtocolException subtype for other statuses.
-				String responses = (String) httpClient.execute(httpPost, responseHandler);
+				String responses = httpClient.execute(httpPost, responseHandler);
 
 				JSONObject jsonObject = new JSONObject(responses);
 				// Expects a top-level "joker" array. A missing field makes getString throw, which
@@ -204,20 +204,20 @@ public class Current extends ListActivity {
 			String[] data = { "rowid", "id", "name", "question", "option1",
 					"option2", "option3", "option4", "option5", "answer" };
 			Cursor c1 = db1.query("sample", data, null, null, null, null, null);
-			ArrayList<HashMap<String, String>> contactLists = new ArrayList<HashMap<String, String>>();
+			ArrayList<HashMap<String, String>> questionList = new ArrayList<HashMap<String, String>>();
 			while (c1.moveToNext()) {
 				// Columns are read by position in data: 0 is rowid and 3 is question. Reordering
 				// data changes what is shown.
 				String id = c1.getString(0);
-				String type = c1.getString(3);
+				String question = c1.getString(3);
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("rowid", id);
-				map.put("question", type);
-				contactLists.add(map);
+				map.put("question", question);
+				questionList.add(map);
 			}
 			c1.close();
 			db1.close();
-			ListAdapter adapter = new SimpleAdapter(Current.this, contactLists,
+			ListAdapter adapter = new SimpleAdapter(Current.this, questionList,
 					R.layout.row, new String[] { "rowid", "question" },
 					new int[] { R.id.text1, R.id.hinditext });
 
