@@ -102,7 +102,7 @@ public class Playy extends Activity implements Runnable {
 		checkBox3 = (CheckBox) findViewById(R.id.checkBox3);
 		checkBox4 = (CheckBox) findViewById(R.id.checkBox4);
 		scoreUpdate();
-		questionNumber.setText(String.valueOf(questionNum + "/50"));
+		questionNumber.setText(questionNum + "/50");
 		checkBox1.startAnimation(myAnimation);
 		checkBox2.startAnimation(myAnimation2);
 		checkBox3.startAnimation(myAnimation);
@@ -223,7 +223,7 @@ public class Playy extends Activity implements Runnable {
 	public void updateQuestN() {
 		questionNum += 1;
 		// For example, 7 shows "7/50".
-		questionNumber.setText(String.valueOf(questionNum + "/50"));
+		questionNumber.setText(questionNum + "/50");
 		// The 50th tap on next makes the counter 51. Thirty or more right opens Won, otherwise
 		// Failed. Further taps push the counter past 51 without opening either screen again.
 		if (questionNum == 51) {

@@ -349,7 +349,7 @@ public class Practice extends Activity implements Runnable {
 	 * 1, and showQuestion() loads question 1 and its counter.
 	 */
 	public void updateQuestN() {
-		questionNumber.setText(String.valueOf(questionNum + "/" + "10856"));
+		questionNumber.setText(questionNum + "/" + "10856");
 		if (questionNum > 10856 || questionNum < 1) {
 			questionNum = 1;
 			showQuestion();
@@ -540,7 +540,7 @@ public class Practice extends Activity implements Runnable {
 		mail.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { email });
 		mail.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		mail.putExtra(android.content.Intent.EXTRA_TEXT, (message));
+		mail.putExtra(android.content.Intent.EXTRA_TEXT, message);
 
 		// The message/rfc822 type makes the chooser offer email apps.
 		mail.setType("message/rfc822");
