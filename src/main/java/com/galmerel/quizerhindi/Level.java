@@ -43,6 +43,7 @@ public class Level extends ListActivity {
 			levels.add(map);
 		}
 		c.close();
+		db.close();
 		setListAdapter(new SimpleAdapter(Level.this, levels, R.layout.row,
 				new String[] { "level", "status" },
 				new int[] { R.id.text1, R.id.hinditext }));
@@ -59,6 +60,7 @@ public class Level extends ListActivity {
 		level = row.get("id");
 		SQLiteDatabase db = openOrCreateDatabase("MydataBase", MODE_PRIVATE, null);
 		lineCount = String.valueOf(DatabaseUtils.queryNumEntries(db, "gk"));
+		db.close();
 		startActivity(new Intent(Level.this, Playy.class));
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}

@@ -39,7 +39,9 @@ public class MainActivitys extends Activity {
 				}
 			}
 			reader.close();
+			db.close();
 		} catch (IOException e) {
+			db.close();
 			// A half-installed database would never be installed again.
 			deleteDatabase(name);
 			e.printStackTrace();
